@@ -114,10 +114,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public final void showSnackbar(int errorRetry) {
-        Snackbar snack = Snackbar.j(playButton,
+        Snackbar snack = Snackbar.make(playButton,
                 playButton.getResources().getText(errorRetry), Snackbar.LENGTH_SHORT);
-        snack.l();
-        View view = snack.c;
+        snack.show();
+        View view = snack.getView();
         // The text view is looked up to force white text on the snackbar.
         TextView tv = (TextView) view.findViewById(com.karumi.dexter.R.id.snackbar_text);
         tv.setTextColor(getResources().getColor(R.color.white));
@@ -129,15 +129,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (url == null) {
             // Assumes the service is bound; RadioServiceHolder.service is dereferenced without a
             // null check here and below.
-            RadioServiceHolder.service.stop();
+            RadioServiceHolder.service.stopPlayback();
         } else {
             RadioService service = RadioServiceHolder.service;
-            String currentUrl = service.streamUrl;
+            String currentUrl = service.currentUrl;
             // Same stream: toggle between play and pause. Different stream: pause the old one and
             // start the new URL.
             if (currentUrl != null && currentUrl.equals(url)) {
                 if (!service.isPlaying()) {
-                    service.play(service.streamUrl);
+                    service.play(service.currentUrl);
                 } else {
                     service.pause();
                 }
@@ -163,7 +163,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // shown so a tap switches streams.
             if (RadioServiceHolder.service != null
                     && streamUrl != null
-                    && !streamUrl.equals(RadioServiceHolder.service.streamUrl)) {
+                    && !streamUrl.equals(RadioServiceHolder.service.currentUrl)) {
                 playButton.setImageResource(R.drawable.ic_play_white);
             } else {
 
@@ -350,8 +350,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (holder.bound) {
 
                 try {
-                    RadioServiceHolder.service.stop();
-                    unbindService(holder.serviceConnection);
+                    RadioServiceHolder.service.stopPlayback();
+                    unbindService(holder.connection);
                     stopService(new Intent(this, RadioService.class));
                     holder.bound = false;
                 } catch (IllegalArgumentException ex) {
@@ -391,9 +391,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (!holder.bound) {
             Intent intent = new Intent(this, RadioService.class);
             startService(intent);
-            bindService(intent, holder.serviceConnection, Context.BIND_AUTO_CREATE);
+            bindService(intent, holder.connection, Context.BIND_AUTO_CREATE);
             if (RadioServiceHolder.service != null) {
-                PlaybackListeners.bindSession(RadioServiceHolder.service.session);
+                PlaybackListeners.bindSession(RadioServiceHolder.service.player.u);
             }
 
         }

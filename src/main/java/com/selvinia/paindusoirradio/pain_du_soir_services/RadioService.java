@@ -22,6 +22,8 @@ import android.view.Surface;
 
 import androidx.annotation.Nullable;
 
+import callbacks.PlaybackListeners;
+
 import c.e0_2;
 import c.f0_2;
 import c.i_2;
@@ -43,7 +45,9 @@ import j0.s_2;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import metadata.TrackInfo;
 import okhttp3.OkHttpClient;
+import player.PlaybackInfo;
 
 import t2.g_2;
 import t2.h_2;
@@ -69,11 +73,14 @@ public class RadioService extends Service implements y_2.a_2, AudioManager.OnAud
     public WifiManager.WifiLock wifiLock;
 
     public MediaSessionCompat mediaSession;
-    public MediaControllerCompat.f_2 mediaController;
+    public MediaControllerCompat.TransportControls mediaController;
 
     public s2.a_2 notification;
 
     public String playbackStatus;
+
+    // The last track that the stream named; its artwork stays null, since nothing fetches it
+    public PlaybackInfo playbackInfo = new PlaybackInfo();
 
     // Public boolean property to know whether the stream is playing at the moment or not
     public boolean isPlaying() {
@@ -126,20 +133,16 @@ public class RadioService extends Service implements y_2.a_2, AudioManager.OnAud
 
         // Enable the MediaSession support
         mediaSession = new MediaSessionCompat(this, this.getClass().getSimpleName());
-        mediaController = mediaSession.b.a.a();
+        mediaController = mediaSession.getController().getTransportControls();
 
-        mediaSession.a.c(true);
-        // Notify the session's active-state listeners
-        for (MediaSessionCompat.h_2 listener : mediaSession.c) {
-            listener.a();
-        }
-        mediaSession.a.h(3);
-        MediaMetadataCompat.b_2 metadataBuilder = new MediaMetadataCompat.b_2();
-        metadataBuilder.a("android.media.metadata.ARTIST", "...");
-        metadataBuilder.a("android.media.metadata.ALBUM", appName);
-        metadataBuilder.a("android.media.metadata.TITLE", notificationText);
-        mediaSession.a.f(new MediaMetadataCompat(metadataBuilder.a));
-        mediaSession.c(mediaSessionCallback);
+        mediaSession.setActive(true);
+        mediaSession.setFlags(3);
+        MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder();
+        metadataBuilder.putString("android.media.metadata.ARTIST", "...");
+        metadataBuilder.putString("android.media.metadata.ALBUM", appName);
+        metadataBuilder.putString("android.media.metadata.TITLE", notificationText);
+        mediaSession.setMetadata(metadataBuilder.build());
+        mediaSession.setCallback(mediaSessionCallback);
 
         // Register the PhoneStateListener
         telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -181,12 +184,12 @@ public class RadioService extends Service implements y_2.a_2, AudioManager.OnAud
             // Pass the player's current value to all registered listeners
             @Override public void z(a_2 eventTime, int periodIndex) {
                 Integer value = player.u;
-                ArrayList<v2.a_2.a_3> listeners = v2.a_2.a;
+                ArrayList<PlaybackListeners.Listener> listeners = PlaybackListeners.listeners;
                 // The static list is null until a listener is registered. In that case the value
                 // is dropped.
                 if (listeners != null) {
-                    for (v2.a_2.a_3 listener : listeners) {
-                        listener.b(value);
+                    for (PlaybackListeners.Listener listener : listeners) {
+                        listener.onBufferProgress(value);
                     }
                 }
             }
@@ -256,7 +259,7 @@ public class RadioService extends Service implements y_2.a_2, AudioManager.OnAud
         }
         // Passing true also removes the notification shown while in the foreground.
         notification.a.stopForeground(true);
-        mediaSession.a.release();
+        mediaSession.release();
         // Pairs with the registerReceiver call in onCreate. Unregistering a receiver twice throws
         // IllegalArgumentException.
         unregisterReceiver(noisyReceiver);
@@ -296,9 +299,9 @@ public class RadioService extends Service implements y_2.a_2, AudioManager.OnAud
         // Actions are compared ignoring case. Unknown actions fall through after focus has been
         // granted.
         if (action.equalsIgnoreCase("com.vectorsol.myradioappui.ACTION_PLAY")) {
-            mediaController.b();
+            mediaController.play();
         } else if (action.equalsIgnoreCase("com.vectorsol.myradioappui.ACTION_PAUSE")) {
-            mediaController.a();
+            mediaController.pause();
         } else if (action.equalsIgnoreCase("com.vectorsol.myradioappui.ACTION_RESUME")) {
             Intent i = new Intent(getApplicationContext(), MainActivity.class);
             // A Service is not an Activity context, so the activity can only be started as a new
@@ -310,17 +313,17 @@ public class RadioService extends Service implements y_2.a_2, AudioManager.OnAud
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mediaController.a();
+                    mediaController.pause();
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mediaController.b();
+                            mediaController.play();
                         }
                     }, 10);
                 }
             }, 250);
         } else if(action.equalsIgnoreCase("com.vectorsol.myradioappui.ACTION_STOP")) {
-            mediaController.c();
+            mediaController.stop();
         }
         return START_NOT_STICKY;
     }
@@ -429,6 +432,20 @@ public class RadioService extends Service implements y_2.a_2, AudioManager.OnAud
         }
     };
 
+    // A new title from the stream (on its loading thread): kept and handed to the listeners on the
+    // main looper
+    @Override
+    public void onStreamTitle(String title) {
+        final TrackInfo trackInfo = new TrackInfo(title);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                playbackInfo.trackInfo = trackInfo;
+                PlaybackListeners.notifyMetadata(trackInfo, playbackInfo.artwork);
+            }
+        });
+    }
+
     @Override
     public void onLoadingChanged(boolean isLoading) { }
 
@@ -473,7 +490,7 @@ public class RadioService extends Service implements y_2.a_2, AudioManager.OnAud
             notification.f = playbackStatus;
             notification.a();
         }
-        v2.a_2.a(playbackStatus);
+        PlaybackListeners.notifyStatus(playbackStatus);
     }
 
     @Override
@@ -487,7 +504,7 @@ public class RadioService extends Service implements y_2.a_2, AudioManager.OnAud
     public void onPlayerError(i_2 error) {
         // Only listeners learn of the error. playbackStatus and the notification keep their last
         // value.
-        v2.a_2.a("PlaybackStatus_ERROR");
+        PlaybackListeners.notifyStatus("PlaybackStatus_ERROR");
     }
 
     // Get notified about audio-focus change-events
@@ -542,10 +559,10 @@ public class RadioService extends Service implements y_2.a_2, AudioManager.OnAud
         }
     };
 
-    public MediaSessionCompat.a_2 mediaSessionCallback = new MediaSessionCompat.a_2() {
+    public MediaSessionCompat.Callback mediaSessionCallback = new MediaSessionCompat.Callback() {
         @Override
         public void
-        e() {
+        onStop() {
             // Stopping also leaves the foreground state and removes its notification. Pausing
             // keeps both.
             stopPlayback();
@@ -554,13 +571,13 @@ public class RadioService extends Service implements y_2.a_2, AudioManager.OnAud
 
         @Override
         public void
-        c() {
+        onPause() {
             pause();
         }
 
         @Override
         public void
-        d() {
+        onPlay() {
             resume();
         }
     };

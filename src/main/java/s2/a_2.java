@@ -1,0 +1,54 @@
+package s2;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import androidx.core.app.NotificationCompat;
+
+import com.selvinia.paindusoirradio.pain_du_soir_activities.MainActivity;
+import com.selvinia.paindusoirradio.pain_du_soir_services.RadioService;
+import com.selvinia.paindusoirradioappkostenlosonlinedeutschland.R;
+
+/** The playback service's foreground notification. */
+public class a_2 {
+
+    public static final String CHANNEL_ID = "radio_playback";
+    public static final int NOTIFICATION_ID = 1;
+
+    public final RadioService a;
+    // The playback status that the notification shows
+    public String f;
+
+    public a_2(RadioService service) {
+        a = service;
+    }
+
+    // Shows or updates the notification: pause while playing, play otherwise
+    public void a() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager manager = (NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(
+                    new NotificationChannel(CHANNEL_ID, a.appName, NotificationManager.IMPORTANCE_LOW));
+        }
+        boolean playing = "PlaybackStatus_PLAYING".equals(f);
+        Intent action = new Intent(a, RadioService.class).setAction(playing
+                ? "com.vectorsol.myradioappui.ACTION_PAUSE" : "com.vectorsol.myradioappui.ACTION_PLAY");
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
+        PendingIntent actionIntent = PendingIntent.getService(a, 1, action, flags);
+        PendingIntent contentIntent = PendingIntent.getActivity(a, 0, new Intent(a, MainActivity.class), flags);
+        int icon = playing ? R.drawable.ic_pause_white : R.drawable.ic_play_white;
+        Notification notification = new NotificationCompat.Builder(a, CHANNEL_ID)
+                .setSmallIcon(icon)
+                .setContentTitle(a.appName)
+                .setContentText(a.notificationText)
+                .setContentIntent(contentIntent)
+                .addAction(icon, a.getString(playing ? R.string.pause : R.string.play), actionIntent)
+                .build();
+        a.startForeground(NOTIFICATION_ID, notification);
+    }
+}

@@ -1,0 +1,5 @@
+// Player library stand-in (shrunk, not served): a timeline.
+package c;
+
+public class f0_2 {
+}

@@ -1,0 +1,5 @@
+// Player library stand-in (shrunk, not served): decoder counters.
+package c;
+
+public class n_2 {
+}

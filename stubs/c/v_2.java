@@ -1,0 +1,5 @@
+// Player library stand-in (shrunk, not served): playback parameters.
+package c;
+
+public class v_2 {
+}

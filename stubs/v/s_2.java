@@ -1,0 +1,5 @@
+// Player library stand-in (shrunk, not served): the track groups.
+package v;
+
+public class s_2 {
+}
