@@ -41,6 +41,7 @@ public class Start {
             System.out.println("play button: " + (icon == R.drawable.ic_pause_white ? "pause" : "play")
                     + ", spinner " + (activity.progressBar.getVisibility() == View.VISIBLE ? "shown" : "hidden"));
 
+            Host.waitFor(() -> true); // one more frame: the screen is laid out with what it shows
             View screen = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
             screen.draw(new Canvas(bitmap));
