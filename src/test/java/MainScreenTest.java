@@ -41,6 +41,8 @@ public class MainScreenTest extends AppTest {
         backThenTap(R.id.txt_exit_home);
         assertEquals("PlaybackStatus_IDLE", host.service.playbackStatus);
         assertTrue(activity.isFinishing());
+        host.controller.pause().stop().destroy();
+        assertFalse(activity.serviceHolder.bound);
     }
 
     @Test
