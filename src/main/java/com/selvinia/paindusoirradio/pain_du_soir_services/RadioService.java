@@ -43,7 +43,6 @@ import j0.n_2;
 import j0.s_2;
 
 import java.io.IOException;
-import java.util.ArrayList;
 
 import metadata.TrackInfo;
 import okhttp3.OkHttpClient;
@@ -184,14 +183,9 @@ public class RadioService extends Service implements y_2.a_2, AudioManager.OnAud
             // Pass the player's current value to all registered listeners
             @Override public void z(a_2 eventTime, int periodIndex) {
                 Integer value = player.u;
-                ArrayList<PlaybackListeners.Listener> listeners = PlaybackListeners.listeners;
                 // The static list is null until a listener is registered. In that case the value
                 // is dropped.
-                if (listeners != null) {
-                    for (PlaybackListeners.Listener listener : listeners) {
-                        listener.onBufferProgress(value);
-                    }
-                }
+                PlaybackListeners.bindSession(value);
             }
 
             // The remaining callbacks are intentionally left empty
