@@ -83,7 +83,7 @@ public class StreamServer implements Closeable {
     }
 
     // One length byte (in units of 16 bytes), then StreamTitle='...'; padded with zeros
-    static byte[] metadataBlock(String title) {
+    public static byte[] metadataBlock(String title) {
         if (title == null) {
             return new byte[1];
         }

@@ -7,13 +7,14 @@ import static org.junit.Assert.assertNull;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import metadata.TrackInfo;
 
 import org.junit.Test;
+
+import station.StreamServer;
 
 public class StreamTitleTest {
 
@@ -27,23 +28,15 @@ public class StreamTitleTest {
         assertEquals("Artist-Title", titleOnly.title);
     }
 
-    static byte[] block(String text) {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        byte[] block = new byte[1 + (bytes.length + 15) / 16 * 16];
-        block[0] = (byte) ((bytes.length + 15) / 16);
-        System.arraycopy(bytes, 0, block, 1, bytes.length);
-        return block;
-    }
-
     @Test
     public void metadataBlocksAreTakenOutOfTheAudio() throws Exception {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         stream.write(new byte[]{1, 2, 3});
         stream.write(0);
         stream.write(new byte[]{4, 5, 6});
-        stream.write(block("StreamTitle='A - B';"));
+        stream.write(StreamServer.metadataBlock("A - B"));
         stream.write(new byte[]{7, 8, 9});
-        stream.write(block("StreamTitle='A - B';StreamUrl='';"));
+        stream.write(StreamServer.metadataBlock("A - B';StreamUrl='"));
         stream.write(new byte[]{10});
         // One byte a read, so that a block spans many reads
         InputStream slow = new ByteArrayInputStream(stream.toByteArray()) {
