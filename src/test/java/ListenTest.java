@@ -1,15 +1,19 @@
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.media.AudioManager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.selvinia.paindusoirradio.pain_du_soir_activities.MainActivity;
+import com.selvinia.paindusoirradio.pain_du_soir_services.RadioService;
+import com.selvinia.paindusoirradio.pain_du_soir_services.RadioServiceHolder;
 import com.selvinia.paindusoirradioappkostenlosonlinedeutschland.R;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import start.Host;
@@ -77,5 +81,16 @@ public class ListenTest extends AppTest {
         assertEquals(activity.streamUrl, host.service.currentUrl);
         assertTrue(Host.waitFor(host.service::isPlaying));
         assertEquals(R.drawable.ic_pause_white, icon(activity));
+    }
+
+    @Test
+    public void tapBeforeTheBindingDeliversTheServiceDoesNothing() {
+        // A new process whose binding has not come back yet
+        RadioServiceHolder.instance = null;
+        RadioServiceHolder.service = null;
+        shadowOf(activity.getApplication()).declareComponentUnbindable(new ComponentName(activity, RadioService.class));
+        MainActivity launched = Robolectric.buildActivity(MainActivity.class).setup().get();
+        launched.playButton.performClick();
+        assertFalse(launched.isPlaying());
     }
 }

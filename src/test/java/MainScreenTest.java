@@ -1,6 +1,7 @@
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.view.View;
 
 import com.applovin.mediation.MaxAd;
@@ -10,7 +11,9 @@ import com.selvinia.paindusoirradioappkostenlosonlinedeutschland.R;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import start.Host;
 import ui.BaseActivity;
@@ -42,6 +45,24 @@ public class MainScreenTest extends AppTest {
         assertEquals("PlaybackStatus_IDLE", host.service.playbackStatus);
         assertTrue(activity.isFinishing());
         host.controller.pause().stop().destroy();
+        assertFalse(activity.serviceHolder.bound);
+    }
+
+    @Test
+    public void screenLeftWhilePlayingReleasesItsBindingAndTheNextOneExits() throws Exception {
+        Application app = activity.getApplication();
+        activity.playButton.performClick();
+        assertTrue(Host.waitFor(host.service::isPlaying));
+        host.controller.pause().stop().destroy();
+        assertTrue(shadowOf(app).getUnboundServiceConnections().contains(activity.serviceHolder.connection));
+
+        ActivityController<MainActivity> next = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = next.get();
+        assertTrue(activity.serviceHolder.bound);
+        assertTrue(host.service.isPlaying());
+        backThenTap(R.id.txt_exit_home);
+        next.pause().stop().destroy();
+        assertNotNull(shadowOf(app).getNextStoppedService());
         assertFalse(activity.serviceHolder.bound);
     }
 

@@ -81,8 +81,9 @@ public class RadioServiceTest extends AppTest {
         assertEquals(0.1f, service.player.volume, 0);
         service.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
         assertEquals("PlaybackStatus_PAUSED", service.playbackStatus);
+        assertNull(shadowOf(service.audioManager).getLastAbandonedAudioFocusListener());
         service.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
-        assertEquals(0.8f, service.player.volume, 0);
+        assertEquals(1f, service.player.volume, 0);
         assertTrue(Host.waitFor(service::isPlaying));
         service.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
         assertEquals("PlaybackStatus_IDLE", service.playbackStatus);

@@ -27,7 +27,9 @@ public class ExitDialogClickListener implements View.OnClickListener {
                 activity.moveTaskToBack(true);
                 break;
             case 2:
-                RadioServiceHolder.service.stopPlayback();
+                if (RadioServiceHolder.service != null) {
+                    RadioServiceHolder.service.stopPlayback();
+                }
                 activity.finish();
                 break;
         }

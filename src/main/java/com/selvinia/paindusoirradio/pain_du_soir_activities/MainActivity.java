@@ -126,9 +126,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     public final void togglePlayback() {
         String url = streamUrl;
+        // Until the binding has delivered the service there is nothing to play or stop.
+        if (RadioServiceHolder.service == null) {
+            return;
+        }
         if (url == null) {
-            // Assumes the service is bound; RadioServiceHolder.service is dereferenced without a
-            // null check here and below.
             RadioServiceHolder.service.stopPlayback();
         } else {
             RadioService service = RadioServiceHolder.service;
@@ -343,9 +345,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         nativeAdLoader.destroy();
 
-        // The service is stopped and unbound only when nothing is playing, so audio keeps running
-        // after the screen is destroyed.
-        if (!RadioServiceHolder.service.isPlaying()) {
+        // The service is stopped only when nothing is playing, so audio keeps running after the
+        // screen is destroyed. The binding belongs to this activity and is always released.
+        if (RadioServiceHolder.service != null && !RadioServiceHolder.service.isPlaying()) {
             RadioServiceHolder holder = this.serviceHolder;
             if (holder.bound) {
 
@@ -360,6 +362,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
             }
 
+        } else if (serviceHolder.bound) {
+            unbindService(serviceHolder.connection);
+            serviceHolder.bound = false;
         }
         super.onDestroy();
     }

@@ -506,18 +506,20 @@ public class RadioService extends Service implements y_2.a_2, AudioManager.OnAud
     public void onAudioFocusChange(int focusChange) {
         switch (focusChange) {
             case AudioManager.AUDIOFOCUS_GAIN:
-                // Resume playback, because we got the focus again
-                player.K(0.8f);
-                resume();
+                // Full volume again, and playback resumes if a transient loss paused it
+                player.K(1f);
+                if (!isPlaying()) {
+                    resume();
+                }
                 break;
             case AudioManager.AUDIOFOCUS_LOSS:
                 // Stop playback
                 stopPlayback();
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                // If we are playing, pause the player
+                // If we are playing, pause the player but keep the focus, so that its gain resumes
                 if (isPlaying()) {
-                    pause();
+                    player.e(false);
                 }
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
