@@ -1,14 +1,14 @@
 #!/bin/bash
 # Run by Maven (exec-maven-plugin, generate-sources). Unpacks the AARs that copy-dependencies put
 # in target/aars, puts their classes.jar contents on the classpath (target/classes) and runs
-# Debian's aapt over the app's and the AARs' resources. It writes R for the app's package, for
-# every AAR's package and for com.karumi.dexter, the resource apk, and the
-# test_config.properties through which Robolectric finds both.
+# Debian's aapt over the app's and the AARs' resources. It writes R for the app's package and for
+# every AAR's package, the resource apk, and the test_config.properties through which Robolectric
+# finds both.
 set -e
 cd "$(dirname "$0")/target"
 rm -rf aar generated-sources/r
 mkdir -p aar classes generated-sources/r test-classes/com/android/tools
-packages=com.karumi.dexter
+packages=
 resources=()
 for file in aars/*.aar; do
     dir=aar/$(basename "$file" .aar)
@@ -20,7 +20,7 @@ for file in aars/*.aar; do
 done
 manifest=$(cd .. && pwd)/src/main/AndroidManifest.xml
 aapt package -f -m --auto-add-overlay -M "$manifest" -S ../src/main/res "${resources[@]}" \
-    -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$packages" \
+    -I /usr/share/android-framework-res/framework-res.apk --extra-packages "${packages#:}" \
     -J generated-sources/r -F resources.apk
 cat > test-classes/com/android/tools/test_config.properties <<END
 android_merged_manifest=$manifest

@@ -119,7 +119,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         snack.show();
         View view = snack.getView();
         // The text view is looked up to force white text on the snackbar.
-        TextView tv = (TextView) view.findViewById(com.karumi.dexter.R.id.snackbar_text);
+        TextView tv = (TextView) view.findViewById(com.google.android.material.R.id.snackbar_text);
         tv.setTextColor(getResources().getColor(R.color.white));
 
     }

@@ -33,7 +33,7 @@ import c.u_2;
 import c.v_2;
 import c.y_2;
 
-import com.karumi.dexter.R;
+import com.selvinia.paindusoirradioappkostenlosonlinedeutschland.R;
 import com.selvinia.paindusoirradio.pain_du_soir_activities.MainActivity;
 import com.safedk.android.utils.Logger;
 
@@ -115,7 +115,7 @@ public class RadioService extends Service implements y_2.a_2, AudioManager.OnAud
 
         appName = getResources().getString(R.string.app_name);
         notificationText = getResources()
-                .getString(com.selvinia.paindusoirradioappkostenlosonlinedeutschland.R.string.notification_playing);
+                .getString(R.string.notification_playing);
 
         resumeAfterCall = false;
 
