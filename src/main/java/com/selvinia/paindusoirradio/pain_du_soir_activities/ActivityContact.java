@@ -30,7 +30,7 @@ public class ActivityContact extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game);
-        myWebView = (WebView) findViewById(R.id.webview);
+        myWebView = findViewById(R.id.webview);
         // A plain WebViewClient keeps followed links inside this WebView instead of handing them
         // to an external browser.
         myWebView.setWebViewClient(new WebViewClient());

@@ -3,7 +3,6 @@ package com.selvinia.paindusoirradio.pain_du_soir_activities;
 import android.os.Bundle;
 import android.text.Html;
 import android.widget.Button;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -23,9 +22,8 @@ public class ActivityPermission extends AppCompatActivity {
     public void onCreate(Bundle savedInstances){
         super.onCreate(savedInstances);
         setContentView(R.layout.activity_permission);
-        this.allowBtn = (Button) findViewById(R.id.btn_allow_permission);
-        messageView = (TextView) findViewById(R.id.txt_permission_message);
-        final ScrollView scrollView = (ScrollView) findViewById(R.id.scroll_view);
+        this.allowBtn = findViewById(R.id.btn_allow_permission);
+        messageView = findViewById(R.id.txt_permission_message);
 
         // Both buttons share one listener class; the second argument picks the action,
         // STATE_DEFAULT (0) here for allow and 1 for later.
@@ -35,7 +33,7 @@ public class ActivityPermission extends AppCompatActivity {
         messageView.setText(Html.fromHtml(getString(R.string.permission_message)));
 
 
-        Button laterBtn = (Button) findViewById(R.id.btn_later);
+        Button laterBtn = findViewById(R.id.btn_later);
         laterBtn.setOnClickListener(new PermissionClickListener(ActivityPermission.this, 1));
 
     }

@@ -30,7 +30,7 @@ public class GameActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game);
-        myWebView = (WebView) findViewById(R.id.webview);
+        myWebView = findViewById(R.id.webview);
         // Without a WebViewClient, link navigation would leave the app for the default browser.
         myWebView.setWebViewClient(new WebViewClient());
         myWebView.loadUrl("https://developer.example/game/");

@@ -119,7 +119,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         snack.show();
         View view = snack.getView();
         // The text view is looked up to force white text on the snackbar.
-        TextView tv = (TextView) view.findViewById(com.google.android.material.R.id.snackbar_text);
+        TextView tv = view.findViewById(com.google.android.material.R.id.snackbar_text);
         tv.setTextColor(getResources().getColor(R.color.white));
 
     }
@@ -216,8 +216,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public void updateNowPlaying(String title, Bitmap bitmap) {
-        TextView nowPlaying = (TextView) findViewById(R.id.now_playing);
-        TextView radioDescription = (TextView) findViewById(R.id.radio_description);
+        TextView nowPlaying = findViewById(R.id.now_playing);
+        TextView radioDescription = findViewById(R.id.radio_description);
         if (title != null) {
             radioDescription.setText(title);
         }
@@ -273,18 +273,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         super.onCreate(savedInstances);
         setContentView(R.layout.activity_main);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.setMax(100);
         // The spinner starts visible, so the first updatePlayButton call shows the pause icon
         // until a status arrives.
         progressBar.setVisibility(View.VISIBLE);
 
-        equalizerView = (EqualizerView) findViewById(R.id.equalizer_view);
+        equalizerView = findViewById(R.id.equalizer_view);
 
-        albumArt = (RoundedImageView) findViewById(R.id.radio_album);
-        backgroundImage = (ImageView) findViewById(R.id.bg_image_view);
+        albumArt = findViewById(R.id.radio_album);
+        backgroundImage = findViewById(R.id.bg_image_view);
         albumArt.setOval(true);
-        playButton = (FloatingActionButton) findViewById(R.id.playBtn);
+        playButton = findViewById(R.id.playBtn);
         playButton.setOnClickListener(this);
         equalizerView.a();
         updatePlayButton();

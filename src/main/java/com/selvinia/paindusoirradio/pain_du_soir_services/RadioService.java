@@ -382,7 +382,7 @@ public class RadioService extends Service implements y_2.a_2, AudioManager.OnAud
         playerImpl.p = true;
         // Incremented once per call, in step with the single message posted below.
         playerImpl.o++;
-        ((Handler) playerImpl.f.g.a).obtainMessage(0, 1, 1, mediaSource).sendToTarget();
+        playerImpl.f.g.a.obtainMessage(0, 1, 1, mediaSource).sendToTarget();
         playerImpl.I(pl, false, 4, 1, false, false);
 
         // Start the playback
