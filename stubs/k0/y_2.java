@@ -6,8 +6,6 @@ import android.os.Build;
 
 public class y_2 {
 
-    public static final int a = Build.VERSION.SDK_INT;
-
     // The user agent: the application's name and the Android release
     public static String o(Context context, String applicationName) {
         return applicationName + " (Linux;Android " + Build.VERSION.RELEASE + ")";

@@ -125,19 +125,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public final void togglePlayback() {
-        String url = streamUrl;
         // Until the binding has delivered the service there is nothing to play or stop.
         if (RadioServiceHolder.service == null) {
             return;
         }
-        if (url == null) {
+        if (streamUrl == null) {
             RadioServiceHolder.service.stopPlayback();
         } else {
             RadioService service = RadioServiceHolder.service;
             String currentUrl = service.currentUrl;
             // Same stream: toggle between play and pause. Different stream: pause the old one and
             // start the new URL.
-            if (currentUrl != null && currentUrl.equals(url)) {
+            if (currentUrl != null && currentUrl.equals(streamUrl)) {
                 if (!service.isPlaying()) {
                     service.play(service.currentUrl);
                 } else {
@@ -148,7 +147,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (service.isPlaying()) {
                     service.pause();
                 }
-                service.play(url);
+                service.play(streamUrl);
             }
         }
         updatePlayButton();
@@ -301,12 +300,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         AsyncTask.execute(new StartupRunnable(this, 0));
 
-
-        if (isPlaying()) {
-            int sessionId = RadioServiceHolder.service.player.u;
-
-        }
-
         // Banner
         adView = findViewById(R.id.ad_view_container);
         adView.setVisibility(View.VISIBLE);
@@ -348,14 +341,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // The service is stopped only when nothing is playing, so audio keeps running after the
         // screen is destroyed. The binding belongs to this activity and is always released.
         if (RadioServiceHolder.service != null && !RadioServiceHolder.service.isPlaying()) {
-            RadioServiceHolder holder = this.serviceHolder;
-            if (holder.bound) {
+            if (serviceHolder.bound) {
 
                 try {
                     RadioServiceHolder.service.stopPlayback();
-                    unbindService(holder.connection);
+                    unbindService(serviceHolder.connection);
                     stopService(new Intent(this, RadioService.class));
-                    holder.bound = false;
+                    serviceHolder.bound = false;
                 } catch (IllegalArgumentException ex) {
 
                     ex.printStackTrace();
@@ -390,13 +382,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void onResume() {
         super.onResume();
         updatePlayButton();
-        RadioServiceHolder holder = this.serviceHolder;
         // Starting the service before binding keeps it alive after unbinding, so playback can
         // continue in the background.
-        if (!holder.bound) {
+        if (!serviceHolder.bound) {
             Intent intent = new Intent(this, RadioService.class);
             startService(intent);
-            bindService(intent, holder.connection, Context.BIND_AUTO_CREATE);
+            bindService(intent, serviceHolder.connection, Context.BIND_AUTO_CREATE);
             if (RadioServiceHolder.service != null) {
                 PlaybackListeners.bindSession(RadioServiceHolder.service.player.u);
             }

@@ -148,7 +148,6 @@ public class RadioService extends Service implements y_2.a_2, AudioManager.OnAud
         telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
         // Get an instance of the player
-        new Handler();
         n_2 bandwidthMeter = new n_2();
         g0.a_2.a_3 videoTrackSelectionFactory = new g0.a_2.a_3(bandwidthMeter);
         g0.c_2 trackSelector = new g0.c_2(videoTrackSelectionFactory);
@@ -156,7 +155,6 @@ public class RadioService extends Service implements y_2.a_2, AudioManager.OnAud
         c.h_2 renderersFactory =
                 new c.h_2(context);
         c.f_2 loadControl = new c.f_2();
-        int sdkInt = k0.y_2.a;
         Looper looper = Looper.myLooper();
         // Falls back to the main looper when the calling thread has none. The player's callbacks
         // then run on that looper.
@@ -182,10 +180,9 @@ public class RadioService extends Service implements y_2.a_2, AudioManager.OnAud
         d.b_2 analyticsListener = new d.b_2() {
             // Pass the player's current value to all registered listeners
             @Override public void z(a_2 eventTime, int periodIndex) {
-                Integer value = player.u;
                 // The static list is null until a listener is registered. In that case the value
                 // is dropped.
-                PlaybackListeners.bindSession(value);
+                PlaybackListeners.bindSession(player.u);
             }
 
             // The remaining callbacks are intentionally left empty
