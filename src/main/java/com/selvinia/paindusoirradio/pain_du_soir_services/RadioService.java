@@ -135,11 +135,12 @@ public class RadioService extends Service implements y_2.a_2, AudioManager.OnAud
         mediaController = mediaSession.getController().getTransportControls();
 
         mediaSession.setActive(true);
-        mediaSession.setFlags(3);
+        mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS
+                | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
         MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder();
-        metadataBuilder.putString("android.media.metadata.ARTIST", "...");
-        metadataBuilder.putString("android.media.metadata.ALBUM", appName);
-        metadataBuilder.putString("android.media.metadata.TITLE", notificationText);
+        metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, "...");
+        metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, appName);
+        metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, notificationText);
         mediaSession.setMetadata(metadataBuilder.build());
         mediaSession.setCallback(mediaSessionCallback);
 
