@@ -28,7 +28,7 @@ public class k_2 {
 
     public void I(u_2 playbackInfo, boolean positionDiscontinuity, int discontinuityReason,
                   int timelineChangeReason, boolean seekProcessed, boolean playWhenReadyChanged) {
-        setPlaybackState(playbackInfo.f);
+        setPlaybackState(playbackInfo.playbackState);
     }
 
     void setPlaybackState(int state) {

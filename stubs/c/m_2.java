@@ -39,7 +39,7 @@ public class m_2 implements Handler.Callback {
             public void run() {
                 byte[] buffer = new byte[8192];
                 boolean started = false;
-                try (InputStream stream = source.b.open(source.a)) {
+                try (InputStream stream = source.dataSourceFactory.open(source.uri)) {
                     while (loader == this) {
                         if (stream.read(buffer) < 0) {
                             post(this, 4, null);

@@ -4,9 +4,9 @@ package c;
 public class u_2 {
 
     // 1 idle, 2 buffering, 3 ready, 4 ended
-    public final int f;
+    public final int playbackState;
 
     public u_2(int playbackState) {
-        f = playbackState;
+        this.playbackState = playbackState;
     }
 }

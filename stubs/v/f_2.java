@@ -5,12 +5,12 @@ import android.net.Uri;
 
 public class f_2 extends a_2 {
 
-    public final Uri a;
-    public final t2.g_2 b;
+    public final Uri uri;
+    public final t2.g_2 dataSourceFactory;
 
     public f_2(Uri uri, t2.g_2 dataSourceFactory, h.e_2 extractorsFactory, j0.s_2 loadErrorHandlingPolicy,
                String customCacheKey, int continueLoadingCheckIntervalBytes, Object tag, Object unused) {
-        a = uri;
-        b = dataSourceFactory;
+        this.uri = uri;
+        this.dataSourceFactory = dataSourceFactory;
     }
 }

@@ -15,7 +15,7 @@ public class PlaybackListeners {
     public interface Listener {
         void onPlaybackStatusChanged(String status);
 
-        void onBufferProgress(Integer progress);
+        void onAudioSessionId(Integer sessionId);
 
         void onMetadataChanged(TrackInfo metadata, Bitmap bitmap);
     }
@@ -35,7 +35,7 @@ public class PlaybackListeners {
     public static void bindSession(Integer sessionId) {
         if (listeners != null) {
             for (Listener listener : listeners) {
-                listener.onBufferProgress(sessionId);
+                listener.onAudioSessionId(sessionId);
             }
         }
     }

@@ -19,30 +19,30 @@ import okhttp3.Response;
  */
 public class g_2 {
 
-    public final OkHttpClient a;
-    public final String b;
-    public final h_2 c;
+    public final OkHttpClient client;
+    public final String userAgent;
+    public final h_2 listener;
 
     public g_2(OkHttpClient client, String userAgent, n_2 transferListener, h_2 listener) {
-        a = client;
-        b = userAgent;
-        c = listener;
+        this.client = client;
+        this.userAgent = userAgent;
+        this.listener = listener;
     }
 
     // Opens the stream; what it gives is audio only
     public InputStream open(Uri uri) throws IOException {
         Request request = new Request.Builder().url(uri.toString())
-                .header("User-Agent", b)
+                .header("User-Agent", userAgent)
                 .header("Icy-MetaData", "1")
                 .build();
-        Response response = a.newCall(request).execute();
+        Response response = client.newCall(request).execute();
         if (!response.isSuccessful()) {
             response.close();
             throw new IOException("HTTP " + response.code() + " for " + uri);
         }
         InputStream body = response.body().byteStream();
         String metaInt = response.header("icy-metaint");
-        return metaInt == null ? body : new IcyInputStream(body, Integer.parseInt(metaInt.trim()), c);
+        return metaInt == null ? body : new IcyInputStream(body, Integer.parseInt(metaInt.trim()), listener);
     }
 
     /** After every interval audio bytes: one length byte, then length * 16 bytes of metadata. */

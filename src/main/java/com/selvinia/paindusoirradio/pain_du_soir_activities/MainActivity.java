@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onBufferProgress(Integer progress) {
+    public void onAudioSessionId(Integer sessionId) {
 
     }
 
@@ -113,9 +113,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 && RadioServiceHolder.service.isPlaying();
     }
 
-    public final void showSnackbar(int errorRetry) {
+    public final void showSnackbar(int messageId) {
         Snackbar snack = Snackbar.make(playButton,
-                playButton.getResources().getText(errorRetry), Snackbar.LENGTH_SHORT);
+                playButton.getResources().getText(messageId), Snackbar.LENGTH_SHORT);
         snack.show();
         View view = snack.getView();
         // The text view is looked up to force white text on the snackbar.

@@ -331,13 +331,13 @@ public class RadioService extends Service implements y_2.a_2, AudioManager.OnAud
         }
 
         // Create a bandwidth meter
-        n_2 mainHandler = new n_2();
+        n_2 bandwidthMeter = new n_2();
 
         // Prepare the MediaSource based on the stream-url
         g_2 dataSourceFactory = new g_2(
                 new OkHttpClient.Builder().build(),
                 k0.y_2.o(this, getClass().getSimpleName()),
-                mainHandler,
+                bandwidthMeter,
                 this);
         s_2 loadErrorHandlingPolicy = new s_2();
         e_2 extractorsFactory = new e_2();
