@@ -74,7 +74,7 @@ public class RadioService extends Service implements y_2.a_2, AudioManager.OnAud
     public MediaSessionCompat mediaSession;
     public MediaControllerCompat.TransportControls mediaController;
 
-    public s2.a_2 notification;
+    public s2.PlaybackNotification notification;
 
     public String playbackStatus;
 
@@ -122,7 +122,7 @@ public class RadioService extends Service implements y_2.a_2, AudioManager.OnAud
         // Initiate the Android-AudioManager
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
-        notification = new s2.a_2(this);
+        notification = new s2.PlaybackNotification(this);
 
         WifiManager wifiManager =(WifiManager)getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         // The lock is created here but not held. play() acquires it, and pause() and
@@ -250,7 +250,7 @@ public class RadioService extends Service implements y_2.a_2, AudioManager.OnAud
             telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         }
         // Passing true also removes the notification shown while in the foreground.
-        notification.a.stopForeground(true);
+        notification.service.stopForeground(true);
         mediaSession.release();
         // Pairs with the registerReceiver call in onCreate. Unregistering a receiver twice throws
         // IllegalArgumentException.
@@ -479,8 +479,8 @@ public class RadioService extends Service implements y_2.a_2, AudioManager.OnAud
         }
         // Inform the client about this event
         if (!playbackStatus.equals("PlaybackStatus_IDLE")) {
-            notification.f = playbackStatus;
-            notification.a();
+            notification.status = playbackStatus;
+            notification.update();
         }
         PlaybackListeners.notifyStatus(playbackStatus);
     }
@@ -560,7 +560,7 @@ public class RadioService extends Service implements y_2.a_2, AudioManager.OnAud
             // Stopping also leaves the foreground state and removes its notification. Pausing
             // keeps both.
             stopPlayback();
-            notification.a.stopForeground(true);
+            notification.service.stopForeground(true);
         }
 
         @Override

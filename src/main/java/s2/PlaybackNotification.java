@@ -15,40 +15,42 @@ import com.selvinia.paindusoirradio.pain_du_soir_services.RadioService;
 import com.selvinia.paindusoirradioappkostenlosonlinedeutschland.R;
 
 /** The playback service's foreground notification. */
-public class a_2 {
+public class PlaybackNotification {
 
     public static final String CHANNEL_ID = "radio_playback";
     public static final int NOTIFICATION_ID = 1;
 
-    public final RadioService a;
+    public final RadioService service;
     // The playback status that the notification shows
-    public String f;
+    public String status;
 
-    public a_2(RadioService service) {
-        a = service;
+    public PlaybackNotification(RadioService service) {
+        this.service = service;
     }
 
     // Shows or updates the notification: pause while playing, play otherwise
-    public void a() {
+    public void update() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationManager manager = (NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationManager manager =
+                    (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
             manager.createNotificationChannel(
-                    new NotificationChannel(CHANNEL_ID, a.appName, NotificationManager.IMPORTANCE_LOW));
+                    new NotificationChannel(CHANNEL_ID, service.appName, NotificationManager.IMPORTANCE_LOW));
         }
-        boolean playing = "PlaybackStatus_PLAYING".equals(f);
-        Intent action = new Intent(a, RadioService.class).setAction(playing
+        boolean playing = "PlaybackStatus_PLAYING".equals(status);
+        Intent action = new Intent(service, RadioService.class).setAction(playing
                 ? "com.vectorsol.myradioappui.ACTION_PAUSE" : "com.vectorsol.myradioappui.ACTION_PLAY");
         int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
-        PendingIntent actionIntent = PendingIntent.getService(a, 1, action, flags);
-        PendingIntent contentIntent = PendingIntent.getActivity(a, 0, new Intent(a, MainActivity.class), flags);
+        PendingIntent actionIntent = PendingIntent.getService(service, 1, action, flags);
+        PendingIntent contentIntent =
+                PendingIntent.getActivity(service, 0, new Intent(service, MainActivity.class), flags);
         int icon = playing ? R.drawable.ic_pause_white : R.drawable.ic_play_white;
-        Notification notification = new NotificationCompat.Builder(a, CHANNEL_ID)
+        Notification notification = new NotificationCompat.Builder(service, CHANNEL_ID)
                 .setSmallIcon(icon)
-                .setContentTitle(a.appName)
-                .setContentText(a.notificationText)
+                .setContentTitle(service.appName)
+                .setContentText(service.notificationText)
                 .setContentIntent(contentIntent)
-                .addAction(icon, a.getString(playing ? R.string.pause : R.string.play), actionIntent)
+                .addAction(icon, service.getString(playing ? R.string.pause : R.string.play), actionIntent)
                 .build();
-        a.startForeground(NOTIFICATION_ID, notification);
+        service.startForeground(NOTIFICATION_ID, notification);
     }
 }
